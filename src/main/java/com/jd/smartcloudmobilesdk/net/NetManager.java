@@ -1,6 +1,6 @@
 package com.jd.smartcloudmobilesdk.net;
 
-import smart.sdk.internal.dispatch.HttpDispatcher;
+import sdk.core.internal.net.HttpDispatcher;
 import smart.sdk.internal.http.DownloadTask;
 import smart.sdk.internal.http.HttpRequest;
 import smart.sdk.internal.http.RequestTask;

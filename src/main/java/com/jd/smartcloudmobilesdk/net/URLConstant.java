@@ -28,7 +28,7 @@ public class URLConstant {
                     service  = "https://gateway-preview.vendor.example";
                     break;
                 case 3:
-                    service = "http://192.168.193.107:8188";
+                    service = System.getProperty("jdsmart.server3.inner", "http://192.168.193.107:8188");
                     break;
                 default://0及其他取值使用默认地址
                     service  = "https://gateway.vendor.example";
@@ -43,7 +43,7 @@ public class URLConstant {
                     service  = "https://api-preview.vendor.example";
                     break;
                 case 3:
-                    service = "http://192.168.193.107:8088";
+                    service = System.getProperty("jdsmart.server3", "http://192.168.193.107:8088");
                     break;
                 default://0及其他取值使用默认地址
                     service  = "https://api.vendor.example";

@@ -1,6 +1,6 @@
 package com.jd.smartcloudmobilesdk.openapi;
 
-import sdk.internal.core.util.HttpDispatcher;
+import sdk.core.internal.net.HttpDispatcher;
 
 import com.jd.smartcloudmobilesdk.net.ResponseCallback;
 import com.jd.smartcloudmobilesdk.net.URLConstant;

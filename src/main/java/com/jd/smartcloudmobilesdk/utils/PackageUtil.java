@@ -1,6 +1,6 @@
 package com.jd.smartcloudmobilesdk.utils;
 
-import sdk.internal.core.util.HttpDispatcher;
+import sdk.core.internal.net.HttpDispatcher;
 
 import android.annotation.TargetApi;
 import android.content.Context;

@@ -1,0 +1,233 @@
+/*
+ * Stand-in for the JD smart cloud, a server that commands devices and is not rebuilt here: a plain
+ * HTTP server on 127.0.0.1, on a free port. It answers each path that the SDK calls from a data
+ * file (stubs/cloud.json, or the file that the setting "jdsmart.cloud.data" names), keeps what
+ * control and scene requests change, serves the data file's "files" for downloads, and always
+ * refuses app validation. start() points the SDK at it: server 3 ("jdsmart.server") at this
+ * address ("jdsmart.server3"), settings that URLConstant reads once.
+ */
+package standin;
+
+import android.net.Uri;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Iterator;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class CloudStandIn implements HttpHandler {
+    private static final String CARDS = "/c/service/listCards";
+    private static final String SCENES = "/c/service/integration/v1/getSceneList_v3";
+    private static CloudStandIn running;
+
+    public final String address;
+    /** The paths served since the last start(), in order. */
+    public final List<String> served = Collections.synchronizedList(new ArrayList<String>());
+    private JSONObject data;
+
+    private CloudStandIn() throws IOException {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", this);
+        server.start();
+        address = "http://127.0.0.1:" + server.getAddress().getPort();
+    }
+
+    /**
+     * Starts the server once and (re)loads its data, so each caller begins from the data file.
+     */
+    public static synchronized CloudStandIn start() throws IOException, JSONException {
+        if (running == null) {
+            running = new CloudStandIn();
+            System.setProperty("jdsmart.server", "3");
+            System.setProperty("jdsmart.server3", running.address);
+        }
+        String file = System.getProperty("jdsmart.cloud.data", "stubs/cloud.json");
+        running.served.clear();
+        running.data = new JSONObject(new String(Files.readAllBytes(Paths.get(file)), StandardCharsets.UTF_8));
+        return running;
+    }
+
+    @Override
+    public void handle(HttpExchange exchange) throws IOException {
+        byte[] reply;
+        int code = 200;
+        try {
+            String path = exchange.getRequestURI().getPath();
+            served.add(path);
+            if (path.startsWith("/files/")) {
+                String file = data.getJSONObject("files").optString(path.substring(7), null);
+                code = file == null ? 404 : 200;
+                reply = (file == null ? "no such file" : file).getBytes(StandardCharsets.UTF_8);
+            } else {
+                JSONObject params = params(exchange);
+                synchronized (this) {
+                    reply = answer(path, params).toString().getBytes(StandardCharsets.UTF_8);
+                }
+            }
+        } catch (Exception e) {
+            code = 500;
+            reply = String.valueOf(e).getBytes(StandardCharsets.UTF_8);
+        }
+        exchange.sendResponseHeaders(code, reply.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(reply);
+        }
+    }
+
+    /**
+     * The request's parameters: the JSON body, the query's "json", and the other query values.
+     */
+    private static JSONObject params(HttpExchange exchange) throws IOException, JSONException {
+        ByteArrayOutputStream body = new ByteArrayOutputStream();
+        try (InputStream in = exchange.getRequestBody()) {
+            byte[] buffer = new byte[4096];
+            for (int read; (read = in.read(buffer)) != -1; ) {
+                body.write(buffer, 0, read);
+            }
+        }
+        String text = body.toString("UTF-8").trim();
+        JSONObject params = text.startsWith("{") ? new JSONObject(text) : new JSONObject().put("body", text);
+        Uri uri = Uri.parse(exchange.getRequestURI().toString());
+        for (String name : uri.getQueryParameterNames()) {
+            if (name.equals("json")) {
+                JSONObject json = new JSONObject(uri.getQueryParameter(name));
+                for (Iterator<String> keys = json.keys(); keys.hasNext(); ) {
+                    String key = keys.next();
+                    params.put(key, json.get(key));
+                }
+            } else {
+                params.put(name, uri.getQueryParameter(name));
+            }
+        }
+        return params;
+    }
+
+    private JSONObject answer(String path, JSONObject params) throws JSONException {
+        switch (path) {
+            case "/validate/validateApp":
+                return refusal("app not validated");
+            case "/c/service/controlCard":
+                return change(find(list(CARDS, "cards"), "feed_id", params.optString("feed_id")), params);
+            case "/c/service/integration/v1/addScene_v2":
+                return saveScene(params);
+            case "/c/service/integration/v1/deleteScene_v1":
+                return deleteScene(params.optString("scene_id"));
+            case "/c/service/integration/v1/activeScene_v1":
+                return change(scene(params), new JSONObject().put("status", 1));
+            case "/c/service/integration/v1/cancelScene_v1":
+                return change(scene(params), new JSONObject().put("status", 0));
+            case "/c/service/integration/v1/enableLogic_v2":
+                return change(scene(params), new JSONObject().put("enable", 1));
+            case "/c/service/integration/v1/disableLogic_v2":
+                return change(scene(params), new JSONObject().put("enable", 0));
+            case "/c/service/integration/v1/getSceneStatus":
+                JSONObject scene = scene(params);
+                return scene == null ? refusal("no such scene") : success(new JSONObject().put("status", scene.optInt("status")));
+            case "/c/service/integration/v1/checkSceneName_v1":
+                return success(new JSONObject().put("exist", find(list(SCENES, null), "scene_name", params.optString("scene_name")) != null));
+            default:
+                return stored(path, params);
+        }
+    }
+
+    /**
+     * The data file's answer for a path: either the answer itself, or {"by": name, "answers": {...}}
+     * that picks the answer by the request's value of that parameter.
+     */
+    private JSONObject stored(String path, JSONObject params) throws JSONException {
+        JSONObject entry = data.getJSONObject("paths").optJSONObject(path);
+        if (entry != null && entry.has("by")) {
+            String value = params.optString(entry.getString("by"));
+            entry = entry.getJSONObject("answers").optJSONObject(value);
+            return entry == null ? refusal("unknown " + value) : entry;
+        }
+        return entry == null ? refusal("unknown path " + path) : entry;
+    }
+
+    private JSONArray list(String path, String field) throws JSONException {
+        Object result = data.getJSONObject("paths").getJSONObject(path).get("result");
+        return field == null ? (JSONArray) result : ((JSONObject) result).getJSONArray(field);
+    }
+
+    private static JSONObject find(JSONArray items, String key, String value) {
+        for (int i = 0; i < items.length(); i++) {
+            JSONObject item = items.optJSONObject(i);
+            if (item != null && value.equals(item.optString(key))) {
+                return item;
+            }
+        }
+        return null;
+    }
+
+    private JSONObject scene(JSONObject params) throws JSONException {
+        return find(list(SCENES, null), "scene_id", params.optString("scene_id"));
+    }
+
+    /** Copies the changes into the item and answers with it. */
+    private static JSONObject change(JSONObject item, JSONObject changes) throws JSONException {
+        if (item == null) {
+            return refusal("not found");
+        }
+        for (Iterator<String> keys = changes.keys(); keys.hasNext(); ) {
+            String key = keys.next();
+            item.put(key, changes.get(key));
+        }
+        return success(item);
+    }
+
+    /** A scene with a known scene_id is modified; otherwise a new one is added under a new id. */
+    private JSONObject saveScene(JSONObject params) throws JSONException {
+        JSONArray scenes = list(SCENES, null);
+        JSONObject scene = scene(params);
+        String name = params.optString("scene_name");
+        JSONObject sameName = find(scenes, "scene_name", name);
+        if (name.isEmpty() || (sameName != null && sameName != scene)) {
+            return refusal(name.isEmpty() ? "scene_name missing" : "scene name exists");
+        }
+        if (scene == null) {
+            int next = 1;
+            for (int i = 0; i < scenes.length(); i++) {
+                next = Math.max(next, scenes.getJSONObject(i).optInt("scene_id") + 1);
+            }
+            scene = new JSONObject().put("status", 0).put("enable", 1);
+            scenes.put(scene);
+            params.put("scene_id", String.valueOf(next));
+        }
+        return change(scene, params);
+    }
+
+    private JSONObject deleteScene(String sceneId) throws JSONException {
+        JSONArray scenes = list(SCENES, null);
+        for (int i = 0; i < scenes.length(); i++) {
+            if (sceneId.equals(scenes.getJSONObject(i).optString("scene_id"))) {
+                scenes.remove(i);
+                return success(new JSONObject().put("scene_id", sceneId));
+            }
+        }
+        return refusal("no such scene");
+    }
+
+    private static JSONObject success(Object result) throws JSONException {
+        return new JSONObject().put("status", "0").put("result", result);
+    }
+
+    private static JSONObject refusal(String error) throws JSONException {
+        return new JSONObject().put("status", "-1").put("error", error);
+    }
+}
