@@ -141,6 +141,10 @@ public class CloudStandIn implements HttpHandler {
                 return scene == null ? refusal("no such scene") : success(new JSONObject().put("status", scene.optInt("status")));
             case "/c/service/integration/v1/checkSceneName_v1":
                 return success(new JSONObject().put("exist", find(list(SCENES, null), "scene_name", params.optString("scene_name")) != null));
+            case "/f/service/controlDevice":
+                return scan(params);
+            case "/f/service/batchBind":
+                return bind(params);
             default:
                 return stored(path, params);
         }
@@ -221,6 +225,33 @@ public class CloudStandIn implements HttpHandler {
             }
         }
         return refusal("no such scene");
+    }
+
+    /**
+     * The gateway answers a scan command (cmd 2) with the sub-devices the data file gives it.
+     */
+    private JSONObject scan(JSONObject params) throws JSONException {
+        JSONObject gateway = data.getJSONObject("gateways").optJSONObject(params.optString("productuuid"));
+        if (gateway == null || params.optInt("cmd") != 2) {
+            return refusal("no such gateway or command");
+        }
+        return success(new JSONObject().put("app_rand", appRand(params)).put("sub_devices", gateway.getJSONArray("sub_devices")));
+    }
+
+    /** A bind succeeds for the sub-devices that the gateway's "bind" gives a feed id. */
+    private JSONObject bind(JSONObject params) throws JSONException {
+        JSONObject gateway = data.getJSONObject("gateways").optJSONObject(params.optString("productuuid"));
+        JSONObject device = params.optJSONObject("device");
+        String feedId = gateway == null || device == null ? null : gateway.getJSONObject("bind").optString(device.optString("device_id"), null);
+        if (feedId == null) {
+            return refusal("bind refused");
+        }
+        return success(new JSONObject().put("feed_id", feedId).put("app_rand", appRand(params)));
+    }
+
+    private static String appRand(JSONObject params) {
+        JSONObject idt = params.optJSONObject("idt");
+        return idt == null ? "" : idt.optString("app_rand");
     }
 
     private static JSONObject success(Object result) throws JSONException {

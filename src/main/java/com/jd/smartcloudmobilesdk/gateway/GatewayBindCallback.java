@@ -1,0 +1,7 @@
+package com.jd.smartcloudmobilesdk.gateway;
+
+public interface GatewayBindCallback {
+    void onBindSuccess(String result);
+
+    void onBindFailure(String error);
+}
