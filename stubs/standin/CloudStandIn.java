@@ -3,8 +3,9 @@
  * HTTP server on 127.0.0.1, on a free port. It answers each path that the SDK calls from a data
  * file (stubs/cloud.json, or the file that the setting "jdsmart.cloud.data" names), keeps what
  * control and scene requests change, serves the data file's "files" for downloads, and always
- * refuses app validation. start() points the SDK at it: server 3 ("jdsmart.server") at this
- * address ("jdsmart.server3"), settings that URLConstant reads once.
+ * refuses app validation. It listens on the port that the setting "jdsmart.cloud.port" names (the
+ * build reserves a free one); the settings "jdsmart.server" = 3 and "jdsmart.server3" point the SDK
+ * at it before the app starts, since URLConstant reads them once.
  */
 package standin;
 
@@ -37,12 +38,12 @@ public class CloudStandIn implements HttpHandler {
     private static CloudStandIn running;
 
     public final String address;
-    /** The paths served since the last start(), in order. */
+    /** The requests served (path and query) since the last start(), in order. */
     public final List<String> served = Collections.synchronizedList(new ArrayList<String>());
     private JSONObject data;
 
-    private CloudStandIn() throws IOException {
-        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+    private CloudStandIn(int port) throws IOException {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this);
         server.start();
         address = "http://127.0.0.1:" + server.getAddress().getPort();
@@ -53,9 +54,7 @@ public class CloudStandIn implements HttpHandler {
      */
     public static synchronized CloudStandIn start() throws IOException, JSONException {
         if (running == null) {
-            running = new CloudStandIn();
-            System.setProperty("jdsmart.server", "3");
-            System.setProperty("jdsmart.server3", running.address);
+            running = new CloudStandIn(Integer.getInteger("jdsmart.cloud.port", 0));
         }
         String file = System.getProperty("jdsmart.cloud.data", "stubs/cloud.json");
         running.served.clear();
@@ -69,13 +68,14 @@ public class CloudStandIn implements HttpHandler {
         int code = 200;
         try {
             String path = exchange.getRequestURI().getPath();
-            served.add(path);
+            served.add(exchange.getRequestURI().toString());
             if (path.startsWith("/files/")) {
                 String file = data.getJSONObject("files").optString(path.substring(7), null);
                 code = file == null ? 404 : 200;
                 reply = (file == null ? "no such file" : file).getBytes(StandardCharsets.UTF_8);
             } else {
                 JSONObject params = params(exchange);
+                params.put("accesstoken", String.valueOf(exchange.getRequestHeaders().getFirst("accesstoken")));
                 synchronized (this) {
                     reply = answer(path, params).toString().getBytes(StandardCharsets.UTF_8);
                 }
@@ -141,6 +141,8 @@ public class CloudStandIn implements HttpHandler {
                 return scene == null ? refusal("no such scene") : success(new JSONObject().put("status", scene.optInt("status")));
             case "/c/service/integration/v1/checkSceneName_v1":
                 return success(new JSONObject().put("exist", find(list(SCENES, null), "scene_name", params.optString("scene_name")) != null));
+            case "/endpoint":
+                return openApi(params);
             case "/f/service/controlDevice":
                 return scan(params);
             case "/f/service/batchBind":
@@ -225,6 +227,38 @@ public class CloudStandIn implements HttpHandler {
             }
         }
         return refusal("no such scene");
+    }
+
+    /**
+     * The open API's user calls: sign-in gives the user of the pin (in the data file's "users") an
+     * access token; the other calls answer for the user whose token the request carries.
+     */
+    private JSONObject openApi(JSONObject params) throws JSONException {
+        JSONObject users = data.getJSONObject("users");
+        JSONObject user = null;
+        for (Iterator<String> pins = users.keys(); pins.hasNext(); ) {
+            JSONObject candidate = users.getJSONObject(pins.next());
+            if (candidate.getString("access_token").equals(params.optString("accesstoken"))) {
+                user = candidate;
+            }
+        }
+        switch (params.optString("method")) {
+            case "jdsmart.user.oauthAfterLogin":
+                user = users.optJSONObject(params.optString("pin"));
+                if (user == null || params.optString("token").isEmpty()) {
+                    return refusal("sign-in refused");
+                }
+                return success(new JSONObject().put("accessToken", user.getString("access_token")).put("user_nick", user.getString("nick")));
+            case "jdsmart.house.getHousesAndRooms":
+                return user == null ? refusal("invalid token") : success(user.getJSONArray("houses"));
+            case "jdsmart.house.getRoomsByHouseForAlphaApp":
+                JSONObject house = user == null ? null : find(user.getJSONArray("houses"), "house_id", params.optString("house_id"));
+                return house == null ? refusal("no such house") : success(house);
+            case "jdsmart.user.getUserEnvironmentInfo":
+                return user == null ? refusal("invalid token") : success(user.opt("environment"));
+            default:
+                return stored("/endpoint", params);
+        }
     }
 
     /**

@@ -385,7 +385,7 @@ public class MainScmFragment extends BaseFragment<MainScmContract.View, MainScmP
         // A response without a result leaves the room panels as they are.
         if (devicesByHouseResult.getResult() == null) return;
         List<HousesAndRoomsResult.RoomsBean> rooms = devicesByHouseResult.getResult().getRooms();
-        if (rooms == null || !(rooms.size() != 1)) {
+        if (rooms == null || rooms.isEmpty()) {
             llRoomHome.setVisibility(View.GONE);
             llRoomEmty.setVisibility(View.VISIBLE);
         } else {

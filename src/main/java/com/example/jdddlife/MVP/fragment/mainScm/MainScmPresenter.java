@@ -43,7 +43,7 @@ public class MainScmPresenter extends BasePresenter<MainScmContract.View> implem
     }
 
     @Override
-    public void oauthAfterLogin(String pin, String token) {
+    public void oauthAfterLogin(String token, String pin) {
         Map<String, Object> map = new HashMap<>();
         map.put("pin", pin);
         map.put("token", token);

@@ -1,0 +1,48 @@
+package com.example.jdddlife.base;
+
+import android.app.Application;
+
+import com.example.jdddlife.R;
+import com.example.jdddlife.tools.AppConfig;
+import com.jd.smartcloudmobilesdk.init.JDSmartSDK;
+
+import java.util.List;
+
+/**
+ * The app: starts the JD SDK, keeps the web addresses from res/values and the chosen JD house.
+ */
+public class BaseApplication extends Application {
+    private static BaseApplication instance;
+
+    public String whale_goods;
+    public String security_light;
+    public String whale_shop;
+    private String house_id;
+    private List<String> recommend_rooms;
+
+    public static BaseApplication getInstance() {
+        return instance;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+        whale_goods = getString(R.string.whale_goods);
+        security_light = getString(R.string.security_light);
+        whale_shop = getString(R.string.whale_shop);
+        JDSmartSDK.getInstance().init(this, AppConfig.appKey);
+    }
+
+    public String getHouse_id() {
+        return house_id;
+    }
+
+    public void setHouse_id(String house_id) {
+        this.house_id = house_id;
+    }
+
+    public void setRecommend_rooms(List<String> recommend_rooms) {
+        this.recommend_rooms = recommend_rooms;
+    }
+}

@@ -1,0 +1,54 @@
+package com.example.jdddlife.tools;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.example.jdddlife.base.BaseApplication;
+
+/**
+ * The app's stored values.
+ */
+public class DDSP {
+
+    private static SharedPreferences sp() {
+        return BaseApplication.getInstance().getSharedPreferences("ddsp", Context.MODE_PRIVATE);
+    }
+
+    private static void save(String key, String value) {
+        sp().edit().putString(key, value).apply();
+    }
+
+    private static String get(String key) {
+        return sp().getString(key, "");
+    }
+
+    /** The JD user (OauthAfterLoginBean as JSON). */
+    public static void saveJdUserBean(String json) {
+        save("jdUserBean", json);
+    }
+
+    public static String getJdUserBean() {
+        return get("jdUserBean");
+    }
+
+    public static void saveJdAccessToken(String accessToken) {
+        save("jdAccessToken", accessToken);
+    }
+
+    /** What the JD sign-in page gave, as "pin;code". */
+    public static void saveJdTokenAndPin(String pinAndCode) {
+        save("jdTokenAndPin", pinAndCode);
+    }
+
+    public static String getJdTokenAndPin() {
+        return get("jdTokenAndPin");
+    }
+
+    public static void saveJdSelectHouse(String houseId) {
+        save("jdSelectHouse", houseId);
+    }
+
+    public static String getJdSelectHouse() {
+        return get("jdSelectHouse");
+    }
+}

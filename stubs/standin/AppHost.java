@@ -1,0 +1,86 @@
+/*
+ * The host's part of the start: Robolectric is this app's host here, as a device would be. It
+ * starts the stand-ins, runs the application and then MainActivity, and prints what the screen
+ * shows (the texts of its visible views); then it signs in through the JD sign-in stand-in as the
+ * pin given as argument (default jd_alice) and prints the screen again.
+ */
+package standin;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.example.jdddlife.MainActivity;
+import com.example.jdddlife.MVP.activity.webJd.WebJdActivity;
+import com.example.jdddlife.R;
+
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Result;
+import org.junit.runner.RunWith;
+import org.junit.runner.notification.Failure;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
+
+@RunWith(RobolectricTestRunner.class)
+public class AppHost {
+
+    public static void main(String[] args) {
+        System.setProperty("apphost.pin", args.length > 0 ? args[0] : "jd_alice");
+        Result result = JUnitCore.runClasses(AppHost.class);
+        for (Failure failure : result.getFailures()) {
+            System.err.println(failure.getTrace());
+        }
+        System.exit(result.wasSuccessful() ? 0 : 1);
+    }
+
+    @Test
+    public void start() throws Exception {
+        CloudStandIn.start();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        show("started", main);
+
+        main.findViewById(R.id.tv_login_title).performClick();
+        ShadowActivity.IntentForResult request = shadowOf(main).getNextStartedActivityForResult();
+        if (request == null) {
+            return;
+        }
+        WebJdActivity signIn = Robolectric.buildActivity(WebJdActivity.class, request.intent).setup().get();
+        JdSignInStandIn.signIn((WebView) signIn.findViewById(R.id.wv_web), System.getProperty("apphost.pin"));
+        Intent answer = shadowOf(signIn).getResultIntent();
+        shadowOf(main).receiveResult(request.intent, shadowOf(signIn).getResultCode(), answer);
+        show("signed in", main);
+    }
+
+    /** Lets the answers of the stand-ins arrive, then prints the visible texts. */
+    private static void show(String title, Activity activity) throws InterruptedException {
+        long end = System.currentTimeMillis() + 1500;
+        while (System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        System.out.println("=== " + title + " ===");
+        print(activity.getWindow().getDecorView());
+    }
+
+    private static void print(View view) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            System.out.println(((TextView) view).getText());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                print(((ViewGroup) view).getChildAt(i));
+            }
+        }
+    }
+}
