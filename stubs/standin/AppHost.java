@@ -2,7 +2,9 @@
  * The host's part of the start: Robolectric is this app's host here, as a device would be. It
  * starts the stand-ins, runs the application and then MainActivity, and prints what the screen
  * shows (the texts of its visible views); then it signs in through the JD sign-in stand-in as the
- * pin given as argument (default jd_alice) and prints the screen again.
+ * pin given as argument (default jd_alice) and prints the screen again. The app's own sign-in to
+ * the property back end is not part of this project: the host stores its user and chosen home, as
+ * that sign-in would, and shows the elevator tab after a one-key call.
  */
 package standin;
 
@@ -18,6 +20,7 @@ import android.widget.TextView;
 import com.example.jdddlife.MainActivity;
 import com.example.jdddlife.MVP.activity.webJd.WebJdActivity;
 import com.example.jdddlife.R;
+import com.example.jdddlife.tools.DDSP;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -44,6 +47,10 @@ public class AppHost {
     @Test
     public void start() throws Exception {
         CloudStandIn.start();
+        BackendStandIn.start();
+        DDSP.saveUser("{\"userId\":\"u1\",\"token\":\"t-u1\",\"userName\":\"王小鲸\",\"phone\":\"13800000000\"}");
+        DDSP.saveHomeDetail("{\"wyId\":\"wy001\",\"houseId\":\"H071\",\"houseName\":\"鲸鱼花园\",\"buildingName\":\"3栋\","
+                + "\"unitId\":\"H071B003U001\",\"unitName\":\"1单元\",\"propertyId\":\"H071B003U001F012\",\"propertyName\":\"1201\"}");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         show("started", main);
 
@@ -57,6 +64,11 @@ public class AppHost {
         Intent answer = shadowOf(signIn).getResultIntent();
         shadowOf(main).receiveResult(request.intent, shadowOf(signIn).getResultCode(), answer);
         show("signed in", main);
+
+        main.findViewById(R.id.tv_tab_elevator).performClick();
+        ShadowLooper.idleMainLooper();
+        main.findViewById(R.id.tv_onekey_call).performClick();
+        show("elevator tab, one-key call", main);
     }
 
     /** Lets the answers of the stand-ins arrive, then prints the visible texts. */

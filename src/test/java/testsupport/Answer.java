@@ -2,12 +2,16 @@ package testsupport;
 
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+import android.widget.TextView;
+
 import com.jd.smartcloudmobilesdk.net.ResponseCallback;
 
 import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * A callback that keeps the answer, and the wait for answers that arrive on the main looper.
@@ -34,6 +38,12 @@ public class Answer implements ResponseCallback {
     public JSONObject json() throws Exception {
         await();
         return new JSONObject(result);
+    }
+
+    /** The latest toast's text, also when utilcode shows it in a view of its own. */
+    public static String toast() {
+        View view = ShadowToast.getLatestToast() == null ? null : ShadowToast.getLatestToast().getView();
+        return view == null ? ShadowToast.getTextOfLatestToast() : ((TextView) view.findViewById(android.R.id.message)).getText().toString();
     }
 
     /** Runs the main looper until the condition holds; fails after 10 s. */

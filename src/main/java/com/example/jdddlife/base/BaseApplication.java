@@ -3,6 +3,10 @@ package com.example.jdddlife.base;
 import android.app.Application;
 
 import com.example.jdddlife.R;
+import com.example.jdddlife.okhttp3.entity.bean.UserBean;
+import com.example.jdddlife.okhttp3.entity.bean.UserHomeBean;
+import com.example.jdddlife.tools.DDSP;
+import com.example.jdddlife.tools.GsonUtils;
 import com.example.jdddlife.tools.AppConfig;
 import com.jd.smartcloudmobilesdk.init.JDSmartSDK;
 
@@ -32,6 +36,16 @@ public class BaseApplication extends Application {
         security_light = getString(R.string.security_light);
         whale_shop = getString(R.string.whale_shop);
         JDSmartSDK.getInstance().init(this, AppConfig.appKey);
+    }
+
+    /** The user signed in to the property back end, or null. */
+    public static UserBean getUser_2() {
+        return GsonUtils.getInstance().fromJson(DDSP.getUser(), UserBean.class);
+    }
+
+    /** The user's chosen home, or null. */
+    public static UserHomeBean.DataBean getHomeDetailBean() {
+        return GsonUtils.getInstance().fromJson(DDSP.getHomeDetail(), UserHomeBean.DataBean.class);
     }
 
     public String getHouse_id() {

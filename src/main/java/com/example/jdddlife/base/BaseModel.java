@@ -1,5 +1,6 @@
 package com.example.jdddlife.base;
 
+import com.example.jdddlife.okhttp3.entity.bean.UserBean;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.builder.PostFormBuilder;
 
@@ -11,6 +12,18 @@ public class BaseModel {
 
     public BaseModel(String TAG) {
         this.TAG = TAG;
+    }
+
+    /**
+     * A form POST that carries the signed-in user's identity itself (its requests are not signed).
+     */
+    public PostFormBuilder initBaseOkHttpPOST() {
+        PostFormBuilder builder = OkHttpUtils.post();
+        UserBean user = BaseApplication.getUser_2();
+        if (user != null) {
+            builder.addHeader("token", user.getToken()).addParams("userId", user.getUserId());
+        }
+        return builder;
     }
 
     /** A plain form POST, for the requests that are signed. */

@@ -51,4 +51,22 @@ public class DDSP {
     public static String getJdSelectHouse() {
         return get("jdSelectHouse");
     }
+
+    /** The user signed in to the property back end (UserBean as JSON). */
+    public static void saveUser(String json) {
+        save("user", json);
+    }
+
+    public static String getUser() {
+        return get("user");
+    }
+
+    /** The user's chosen home (UserHomeBean.DataBean as JSON). */
+    public static void saveHomeDetail(String json) {
+        save("homeDetail", json);
+    }
+
+    public static String getHomeDetail() {
+        return get("homeDetail");
+    }
 }

@@ -2,6 +2,7 @@ package com.example.jdddlife.MVP.fragment.smart.mainSmartElevator;
 
 import com.example.jdddlife.base.BaseModel;
 import com.example.jdddlife.base.BasePresenter;
+import com.example.jdddlife.okhttp3.UrlStore;
 
 public class MainSmartElevatorModel extends BaseModel implements MainSmartElevatorContract.Model {
 
@@ -13,11 +14,11 @@ public class MainSmartElevatorModel extends BaseModel implements MainSmartElevat
     public void setQueryJdLadderRoomByApp(String wyId,String houseId,String unitId,String propertyIds, BasePresenter<MainSmartElevatorContract.View>.MyStringCallBack cb) {
 
         initBaseOkHttpPOST()
-                .url("http://api.example/jd/app/queryJdLadderRoomByApp")
-                .addParams("wyId", "1dey7n46bc6g3zr10415638jpf5s")
-                .addParams("houseId", "H071==1dey7n46bc6g3zr10415638jpf5s")
-                .addParams("unitId", "H071B003U001")
-                .addParams("propertyIds", "H071B003U001F001")
+                .url(UrlStore.BASE_URL + "/jd/app/queryJdLadderRoomByApp")
+                .addParams("wyId", wyId)
+                .addParams("houseId", houseId)
+                .addParams("unitId", unitId)
+                .addParams("propertyIds", propertyIds)
                 .build().execute(cb);
     }
 

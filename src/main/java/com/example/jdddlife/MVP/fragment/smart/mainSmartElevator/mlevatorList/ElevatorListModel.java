@@ -2,6 +2,7 @@ package com.example.jdddlife.MVP.fragment.smart.mainSmartElevator.mlevatorList;
 
 import com.example.jdddlife.base.BaseModel;
 import com.example.jdddlife.base.BasePresenter;
+import com.example.jdddlife.okhttp3.UrlStore;
 
 public class ElevatorListModel extends BaseModel implements ElevatorListContract.Model {
 
@@ -13,7 +14,7 @@ public class ElevatorListModel extends BaseModel implements ElevatorListContract
     public void setQueryJdLadderDeviceListByCallLadder(String ladderRoomId, String strartingFloorName, String gotoFloorName, String customerId, BasePresenter<ElevatorListContract.View>.MyStringCallBack cb) {
 
         initBaseOkHttpPOST()
-                .url("http://api.example/jd/app/queryJdLadderDeviceListByCallLadder")
+                .url(UrlStore.BASE_URL + "/jd/app/queryJdLadderDeviceListByCallLadder")
                 .addParams("ladderRoomId", ladderRoomId)
                 .addParams("strartingFloorName", strartingFloorName)
                 .addParams("gotoFloorName", gotoFloorName)
