@@ -1,6 +1,9 @@
 package com.example.jdddlife.base;
 
 import android.app.Application;
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
 
 import com.example.jdddlife.R;
 import com.example.jdddlife.okhttp3.entity.bean.UserBean;
@@ -46,6 +49,24 @@ public class BaseApplication extends Application {
     /** The user's chosen home, or null. */
     public static UserHomeBean.DataBean getHomeDetailBean() {
         return GsonUtils.getInstance().fromJson(DDSP.getHomeDetail(), UserHomeBean.DataBean.class);
+    }
+
+    /**
+     * The device's last known location as {lat, lng}; {"0", "0"} when none is known or allowed.
+     */
+    public String[] getLatAndLng() {
+        LocationManager manager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
+        for (String provider : manager.getProviders(true)) {
+            try {
+                Location location = manager.getLastKnownLocation(provider);
+                if (location != null) {
+                    return new String[]{String.valueOf(location.getLatitude()), String.valueOf(location.getLongitude())};
+                }
+            } catch (SecurityException e) {
+                break;
+            }
+        }
+        return new String[]{"0", "0"};
     }
 
     public String getHouse_id() {

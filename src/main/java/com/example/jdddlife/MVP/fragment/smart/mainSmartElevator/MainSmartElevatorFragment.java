@@ -13,6 +13,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import butterknife.ButterKnife;
 
+import com.example.jdddlife.MVP.activity.my.housingCertification.select_project.SelectProjectActivity;
 import com.example.jdddlife.MVP.fragment.smart.mainSmartElevator.mlevatorList.ElevatorListFragment;
 import com.example.jdddlife.R;
 import com.example.jdddlife.base.BaseApplication;
@@ -128,6 +129,9 @@ public class MainSmartElevatorFragment extends BaseFragment<MainSmartElevatorCon
 
     public void onViewClicked(View view) {
         switch (view.getId()) {
+            case R.id.tv_change:
+                startActivity(SelectProjectActivity.class);
+                break;
             case R.id.tv_onekey_call:
                 // One page per ladder room, each asking for the elevators that answer this call.
                 if (ladderRoom != null) {

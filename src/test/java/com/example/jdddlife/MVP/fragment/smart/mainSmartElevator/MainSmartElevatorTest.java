@@ -3,6 +3,7 @@ package com.example.jdddlife.MVP.fragment.smart.mainSmartElevator;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.TextView;
@@ -10,6 +11,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.example.jdddlife.MVP.activity.my.housingCertification.select_project.SelectProjectActivity;
 import com.example.jdddlife.MainActivity;
 import com.example.jdddlife.R;
 import com.example.jdddlife.tools.DDSP;
@@ -79,6 +81,8 @@ public class MainSmartElevatorTest {
         assertEquals("1F", text(R.id.tv_ride_floor));
         assertEquals("12F", text(R.id.tv_go_floor));
         assertEquals("A梯厅", text(R.id.tv_elevator));
+        click(main.findViewById(R.id.tv_change));
+        assertEquals(SelectProjectActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
