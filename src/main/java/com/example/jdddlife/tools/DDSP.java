@@ -69,4 +69,13 @@ public class DDSP {
     public static String getHomeDetail() {
         return get("homeDetail");
     }
+
+    /** The intercom's SIP account, "name-password", stored at sign-in. */
+    public static void saveUserAccount(String account) {
+        save("userAccount", account);
+    }
+
+    public static String getUserAccount() {
+        return get("userAccount");
+    }
 }

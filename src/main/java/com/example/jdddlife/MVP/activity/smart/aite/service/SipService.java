@@ -196,7 +196,7 @@ public class SipService extends Service{
                                             //监控、门口机呼入或普通来电时，若talkscreen不在前台则跳到talkscreen
 											if(state==Top_INCOMING_MONITOR||state==Top_INCOMING_DOORCALL||state==Top_INCOMING_NORMAL){
                                                 //处于最前端的activity
-												if(isForeground(mContext, "com.aite.sipclient.talkscreen")){
+												if(isForeground(mContext, talkscreen.class.getName())){
 													intent.setAction(SIP_CALL_STATE_BROADCAST);
 													intent.putExtra("index", index);
 													intent.putExtra("state", state);
