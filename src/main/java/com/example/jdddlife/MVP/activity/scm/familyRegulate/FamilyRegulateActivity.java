@@ -1,12 +1,6 @@
 package com.example.jdddlife.MVP.activity.scm.familyRegulate;
 
-import android.os.Bundle;
-import android.widget.TextView;
-
-import com.example.jdddlife.R;
-import com.example.jdddlife.base.BaseActivity;
-import com.example.jdddlife.base.BasePresenter;
-import com.example.jdddlife.base.BaseView;
+import com.example.jdddlife.base.BaseSimpleActivity;
 import com.example.jdddlife.okhttp3.entity.responseBody.jdScm.EnvironmentInfoResult;
 import com.example.jdddlife.okhttp3.entity.responseBody.jdScm.HousesAndRoomsResult;
 
@@ -15,18 +9,7 @@ import java.util.List;
 /**
  * The house handed in as "jdHouseBean", with its weather ("weatherInfo") when that had loaded.
  */
-public class FamilyRegulateActivity extends BaseActivity<BaseView, BasePresenter<BaseView>> {
-
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setView(R.layout.activity_simple);
-    }
-
-    @Override
-    protected BasePresenter<BaseView> createPresenter() {
-        return new BasePresenter<>();
-    }
+public class FamilyRegulateActivity extends BaseSimpleActivity {
 
     @Override
     protected void initViews() {
@@ -40,10 +23,6 @@ public class FamilyRegulateActivity extends BaseActivity<BaseView, BasePresenter
                 text.append("\n").append(weather.getShowText());
             }
         }
-        ((TextView) findViewById(R.id.tv_content)).setText(text);
-    }
-
-    @Override
-    protected void initEvents() {
+        setContent(text);
     }
 }
