@@ -84,7 +84,10 @@ public class MainSmartElevatorFragment extends BaseFragment<MainSmartElevatorCon
                 return pages.size();
             }
         });
-        queryLadderRoom();
+        // A hidden tab asks when it is shown (onHiddenChanged).
+        if (!isHidden()) {
+            queryLadderRoom();
+        }
     }
 
     @Override

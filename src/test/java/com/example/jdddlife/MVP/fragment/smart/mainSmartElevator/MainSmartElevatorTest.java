@@ -45,6 +45,11 @@ public class MainSmartElevatorTest {
 
     @After
     public void tearDown() {
+        close();
+    }
+
+    /** Lets late answers arrive, then closes the screen. */
+    private void close() {
         long end = System.currentTimeMillis() + 300;
         Answer.until(() -> System.currentTimeMillis() > end);
         controller.pause().stop().destroy();
@@ -90,7 +95,7 @@ public class MainSmartElevatorTest {
         open("H071B003U001F099");
         Answer.until(() -> ShadowToast.getLatestToast() != null);
         assertEquals("未查询到该房屋的梯控信息", Answer.toast());
-        controller.pause().stop().destroy();
+        close();
 
         ShadowToast.reset();
         open("H071B003U001F013");
