@@ -15,9 +15,7 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
@@ -68,18 +66,12 @@ public class BackendStandIn implements HttpHandler {
     public void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         served.add(path);
-        ByteArrayOutputStream body = new ByteArrayOutputStream();
-        try (InputStream in = exchange.getRequestBody()) {
-            byte[] buffer = new byte[4096];
-            for (int read; (read = in.read(buffer)) != -1; ) {
-                body.write(buffer, 0, read);
-            }
-        }
+        String body = CloudStandIn.body(exchange);
         Object answer;
         try {
             String type = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type"));
             Map<String, String> params = type.startsWith("multipart/")
-                    ? multipart(body.toString("UTF-8"), type.substring(type.indexOf("boundary=") + 9)) : form(body.toString("UTF-8"));
+                    ? multipart(body, type.substring(type.indexOf("boundary=") + 9)) : form(body);
             params.put("@sign", String.valueOf(exchange.getRequestHeaders().getFirst("sign")));
             params.put("@token", String.valueOf(exchange.getRequestHeaders().getFirst("token")));
             lastParams = params;

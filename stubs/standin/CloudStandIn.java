@@ -90,10 +90,8 @@ public class CloudStandIn implements HttpHandler {
         }
     }
 
-    /**
-     * The request's parameters: the JSON body, the query's "json", and the other query values.
-     */
-    private static JSONObject params(HttpExchange exchange) throws IOException, JSONException {
+    /** The request's body as UTF-8 text (both stand-ins read their requests with it). */
+    static String body(HttpExchange exchange) throws IOException {
         ByteArrayOutputStream body = new ByteArrayOutputStream();
         try (InputStream in = exchange.getRequestBody()) {
             byte[] buffer = new byte[4096];
@@ -101,7 +99,14 @@ public class CloudStandIn implements HttpHandler {
                 body.write(buffer, 0, read);
             }
         }
-        String text = body.toString("UTF-8").trim();
+        return body.toString("UTF-8");
+    }
+
+    /**
+     * The request's parameters: the JSON body, the query's "json", and the other query values.
+     */
+    private static JSONObject params(HttpExchange exchange) throws IOException, JSONException {
+        String text = body(exchange).trim();
         JSONObject params = text.startsWith("{") ? new JSONObject(text) : new JSONObject().put("body", text);
         Uri uri = Uri.parse(exchange.getRequestURI().toString());
         for (String name : uri.getQueryParameterNames()) {
