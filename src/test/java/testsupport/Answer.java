@@ -46,6 +46,12 @@ public class Answer implements ResponseCallback {
         return view == null ? ShadowToast.getTextOfLatestToast() : ((TextView) view.findViewById(android.R.id.message)).getText().toString();
     }
 
+    /** Runs the main looper for the given time, so that answers still on their way arrive. */
+    public static void settle(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        until(() -> System.currentTimeMillis() > end);
+    }
+
     /** Runs the main looper until the condition holds; fails after 10 s. */
     public static void until(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;

@@ -117,8 +117,7 @@ public class GatewayTest {
         manager.startScan(gateway, scanCallback);
         manager.stopScan();
         assertEquals(1, finished);
-        long end = System.currentTimeMillis() + 300;
-        Answer.until(() -> System.currentTimeMillis() > end);
+        Answer.settle(300);
         assertEquals(Collections.emptyList(), found);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(21));
         assertEquals(1, finished);

@@ -43,8 +43,7 @@ public class SdkTest {
     @Test
     public void initAsksTheCloudAndStaysUnvalidatedWhenRefused() {
         Answer.until(() -> cloud.served.contains("/validate/validateApp"));
-        long end = System.currentTimeMillis() + 500;
-        Answer.until(() -> System.currentTimeMillis() > end);
+        Answer.settle(500);
         assertFalse(AppManager.getInstance().isValidated());
         assertEquals("test-key", AppManager.getInstance().getAppKey());
         assertEquals(app, JDSmartSDK.getInstance().getContext());

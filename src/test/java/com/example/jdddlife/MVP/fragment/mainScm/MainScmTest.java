@@ -62,8 +62,7 @@ public class MainScmTest {
     @After
     public void tearDown() throws Exception {
         if (controller != null) {
-            long end = System.currentTimeMillis() + 300;
-            Answer.until(() -> System.currentTimeMillis() > end);
+            Answer.settle(300);
             controller.pause().stop().destroy();
         }
         System.clearProperty("jdsmart.cloud.data");

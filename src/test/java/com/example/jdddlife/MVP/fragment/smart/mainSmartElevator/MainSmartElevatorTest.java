@@ -50,8 +50,7 @@ public class MainSmartElevatorTest {
 
     /** Lets late answers arrive, then closes the screen. */
     private void close() {
-        long end = System.currentTimeMillis() + 300;
-        Answer.until(() -> System.currentTimeMillis() > end);
+        Answer.settle(300);
         controller.pause().stop().destroy();
     }
 
@@ -99,8 +98,7 @@ public class MainSmartElevatorTest {
 
         ShadowToast.reset();
         open("H071B003U001F013");
-        long end = System.currentTimeMillis() + 300;
-        Answer.until(() -> System.currentTimeMillis() > end);
+        Answer.settle(300);
         assertEquals("", text(R.id.tv_housing_name));
         assertEquals(null, ShadowToast.getLatestToast());
     }
