@@ -156,8 +156,11 @@ public class BackendStandIn implements HttpHandler {
         if (fixed != null) {
             return fixed;
         }
-        if (data.getJSONArray("signed").toString().contains("\"" + path + "\"") && !signed(path, params)) {
-            return failure("签名错误");
+        JSONArray signedPaths = data.getJSONArray("signed");
+        for (int i = 0; i < signedPaths.length(); i++) {
+            if (signedPaths.getString(i).equals(path) && !signed(path, params)) {
+                return failure("签名错误");
+            }
         }
         switch (path) {
             case "/house/queryHouseByCondition":

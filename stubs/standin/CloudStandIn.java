@@ -3,7 +3,8 @@
  * HTTP server on 127.0.0.1, on a free port. It answers each path that the SDK calls from a data
  * file (stubs/cloud.json, or the file that the setting "jdsmart.cloud.data" names), keeps what
  * control and scene requests change, serves the data file's "files" for downloads, and always
- * refuses app validation. It listens on the port that the setting "jdsmart.cloud.port" names (the
+ * refuses app validation. Card, device, gateway and scene calls, like the open API's house calls,
+ * answer only for the access token of one of the data file's "users". It listens on the port that the setting "jdsmart.cloud.port" names (the
  * build reserves a free one); the settings "jdsmart.server" = 3 and "jdsmart.server3" point the SDK
  * at it before the app starts, since URLConstant reads them once.
  */
@@ -35,6 +36,8 @@ import org.json.JSONObject;
 public class CloudStandIn implements HttpHandler {
     private static final String CARDS = "/c/service/listCards";
     private static final String SCENES = "/c/service/integration/v1/getSceneList_v3";
+    private static final String USER_PATHS = "/c/service/(listCards|controlCard)|/f/service/(listAllUserDevices|controlDevice|batchBind)"
+            + "|/c/service/integration/v1/(?!getProduct).*";
     private static CloudStandIn running;
 
     public final String address;
@@ -75,9 +78,9 @@ public class CloudStandIn implements HttpHandler {
                 reply = (file == null ? "no such file" : file).getBytes(StandardCharsets.UTF_8);
             } else {
                 JSONObject params = params(exchange);
-                params.put("accesstoken", String.valueOf(exchange.getRequestHeaders().getFirst("accesstoken")));
                 synchronized (this) {
-                    reply = answer(path, params).toString().getBytes(StandardCharsets.UTF_8);
+                    JSONObject user = user(exchange.getRequestHeaders().getFirst("accesstoken"));
+                    reply = answer(path, params, user).toString().getBytes(StandardCharsets.UTF_8);
                 }
             }
         } catch (Exception e) {
@@ -123,7 +126,23 @@ public class CloudStandIn implements HttpHandler {
         return params;
     }
 
-    private JSONObject answer(String path, JSONObject params) throws JSONException {
+    /** The data file's user who holds this access token, or null. */
+    private JSONObject user(String token) throws JSONException {
+        JSONObject users = data.getJSONObject("users");
+        for (Iterator<String> pins = users.keys(); pins.hasNext(); ) {
+            JSONObject user = users.getJSONObject(pins.next());
+            if (user.getString("access_token").equals(token)) {
+                return user;
+            }
+        }
+        return null;
+    }
+
+    /** Card, device, gateway and scene calls answer only for a user's token, as the house calls do. */
+    private JSONObject answer(String path, JSONObject params, JSONObject user) throws JSONException {
+        if (user == null && path.matches(USER_PATHS)) {
+            return refusal("invalid token");
+        }
         switch (path) {
             case "/validate/validateApp":
                 return refusal("app not validated");
@@ -147,7 +166,7 @@ public class CloudStandIn implements HttpHandler {
             case "/c/service/integration/v1/checkSceneName_v1":
                 return success(new JSONObject().put("exist", find(list(SCENES, null), "scene_name", params.optString("scene_name")) != null));
             case "/endpoint":
-                return openApi(params);
+                return openApi(params, user);
             case "/f/service/controlDevice":
                 return scan(params);
             case "/f/service/batchBind":
@@ -238,15 +257,8 @@ public class CloudStandIn implements HttpHandler {
      * The open API's user calls: sign-in gives the user of the pin (in the data file's "users") an
      * access token; the other calls answer for the user whose token the request carries.
      */
-    private JSONObject openApi(JSONObject params) throws JSONException {
+    private JSONObject openApi(JSONObject params, JSONObject user) throws JSONException {
         JSONObject users = data.getJSONObject("users");
-        JSONObject user = null;
-        for (Iterator<String> pins = users.keys(); pins.hasNext(); ) {
-            JSONObject candidate = users.getJSONObject(pins.next());
-            if (candidate.getString("access_token").equals(params.optString("accesstoken"))) {
-                user = candidate;
-            }
-        }
         switch (params.optString("method")) {
             case "jdsmart.user.oauthAfterLogin":
                 user = users.optJSONObject(params.optString("pin"));

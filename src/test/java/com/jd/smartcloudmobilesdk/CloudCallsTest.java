@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.jd.smartcloudmobilesdk.authorize.AuthorizeManager;
 import com.jd.smartcloudmobilesdk.business.BusinessManager;
 import com.jd.smartcloudmobilesdk.devicecontrol.DeviceControlManager;
 import com.jd.smartcloudmobilesdk.ifttt.IFTTTManager;
@@ -41,6 +42,7 @@ public class CloudCallsTest {
     public void setUp() throws Exception {
         cloud = CloudStandIn.start();
         JDSmartSDK.getInstance().init(RuntimeEnvironment.getApplication(), "test-key", 3);
+        AuthorizeManager.registerAccessToken("at-alice-7f3a");
     }
 
     private static Map<String, Object> map(Object... pairs) {

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.util.Base64;
 
+import com.jd.smartcloudmobilesdk.authorize.AuthorizeManager;
 import com.jd.smartcloudmobilesdk.gateway.GatewayBindCallback;
 import com.jd.smartcloudmobilesdk.gateway.GatewayDevice;
 import com.jd.smartcloudmobilesdk.gateway.GatewayManager;
@@ -55,6 +56,7 @@ public class GatewayTest {
     public void setUp() throws Exception {
         cloud = CloudStandIn.start();
         JDSmartSDK.getInstance().init(RuntimeEnvironment.getApplication(), "test-key", 3);
+        AuthorizeManager.registerAccessToken("at-alice-7f3a");
     }
 
     @Test
