@@ -2,7 +2,10 @@
  * Stand-in for the intercom's native SIP stack (android.sip.atsipstack, a device's library that is
  * not rebuilt here). It keeps its calls' state - index, state, peer, direction and recording - so
  * that dialling, answering and hanging up behave as one call; it registers nowhere, and sends and
- * renders no media. States are SipService's: 0 idle, 1 dialling, 3 accepted.
+ * renders no media. States are SipService's: 0 idle, 1 dialling, 2/5/6 incoming (normal, monitor,
+ * door station), 3 accepted. The remote party's side is IncomingCall(from, state): a run or test
+ * makes a call come in with it, then opens talkscreen as SipService does for that state (extras
+ * cmd "income", index, state, to_username); Answer connects it and HangUp ends it.
  */
 package android.sip;
 
@@ -26,18 +29,27 @@ public class atsipstack {
     public static void ReflashRegister() {
     }
 
-    /** Takes the first idle slot for a call to "to"; -1 when none is free or there is no peer. */
-    private static synchronized int dial(String to) {
+    /** Takes the first idle slot for a call with "to" in this state; -1 when none is free or there is no peer. */
+    private static synchronized int take(String to, int callState, boolean out) {
         for (int i = 0; to != null && !to.isEmpty() && i < MAX_CALLS; i++) {
             if (state[i] == 0) {
-                state[i] = 1;
+                state[i] = callState;
                 peer[i] = to;
-                outgoing[i] = true;
+                outgoing[i] = out;
                 record[i] = 0;
                 return i;
             }
         }
         return -1;
+    }
+
+    private static int dial(String to) {
+        return take(to, 1, true);
+    }
+
+    /** The remote party's side: a call from "from" comes in, in an incoming state (2, 5 or 6). */
+    public static int IncomingCall(String from, int callState) {
+        return take(from, callState, false);
     }
 
     public static int NormalCall(String serviceName, String to) {

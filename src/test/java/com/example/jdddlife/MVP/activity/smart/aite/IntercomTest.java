@@ -82,10 +82,24 @@ public class IntercomTest {
         assertTrue(wrong.isFinishing());
     }
 
+    /** The extras with which SipService opens talkscreen for an incoming call. */
+    private static Intent income(int index, int state) {
+        return new Intent().putExtra("cmd", "income").putExtra("to_username", atsipstack.GetCallPeerName(index))
+                .putExtra("index", index).putExtra("allidle", 0).putExtra("state", state);
+    }
+
     @Test
-    public void anIncomingCallThatIsAlreadyIdleClosesTheScreen() {
-        talkscreen screen = open(new Intent().putExtra("cmd", "income").putExtra("index", 3).putExtra("state", 2).putExtra("to_username", "door"));
-        assertTrue(screen.isFinishing());
+    public void aDoorStationCallIsAnsweredAndHungUpAndAnIncomingCallAlreadyIdleClosesTheScreen() {
+        int index = atsipstack.IncomingCall("door-1", SipService.Top_INCOMING_DOORCALL);
+        talkscreen screen = open(income(index, SipService.Top_INCOMING_DOORCALL));
+        assertFalse(screen.isFinishing());
+        assertEquals(index, atsipstack.GetInIndex(0));
+        touch(screen, R.id.btn_up);
+        assertEquals(3, atsipstack.GetCallState(index));
+        touch(screen, R.id.btn_down);
+        assertEquals(0, atsipstack.GetCallState(index));
+
+        assertTrue(open(income(3, SipService.Top_INCOMING_NORMAL)).isFinishing());
     }
 
     @Test
