@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.ButterKnife;
@@ -68,7 +68,8 @@ public class MainSmartElevatorFragment extends BaseFragment<MainSmartElevatorCon
 
     @Override
     protected void initViews() {
-        vpElevator.setAdapter(new FragmentPagerAdapter(getChildFragmentManager()) {
+        // A one-key call lets go of the earlier call's pages (POSITION_NONE) and makes its own.
+        vpElevator.setAdapter(new FragmentStatePagerAdapter(getChildFragmentManager()) {
             @Override
             public Fragment getItem(int position) {
                 Bundle bundle = new Bundle();
@@ -82,6 +83,11 @@ public class MainSmartElevatorFragment extends BaseFragment<MainSmartElevatorCon
             @Override
             public int getCount() {
                 return pages.size();
+            }
+
+            @Override
+            public int getItemPosition(Object object) {
+                return POSITION_NONE;
             }
         });
         // A hidden tab asks when it is shown (onHiddenChanged).

@@ -54,8 +54,12 @@ public class MainSmartElevatorTest {
         controller.pause().stop().destroy();
     }
 
+    private static void storeHome(String unitId, String propertyId) {
+        DDSP.saveHomeDetail("{\"wyId\":\"wy001\",\"houseId\":\"H071\",\"unitId\":\"" + unitId + "\",\"propertyId\":\"" + propertyId + "\"}");
+    }
+
     private void open(String propertyId) {
-        DDSP.saveHomeDetail("{\"wyId\":\"wy001\",\"houseId\":\"H071\",\"unitId\":\"H071B003U001\",\"propertyId\":\"" + propertyId + "\"}");
+        storeHome("H071B003U001", propertyId);
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         main = controller.get();
         click(main.findViewById(R.id.tv_tab_elevator));
@@ -127,5 +131,17 @@ public class MainSmartElevatorTest {
         assertEquals("A梯厅", text(R.id.tv_elevator_name));
         assertFalse(main.findViewById(R.id.tv_login_title).isShown());
         assertTrue(main.findViewById(R.id.tv_housing_name).isShown());
+
+        // Another home: shown again, the tab asks for its ladder room; the next call brings its own pages.
+        storeHome("H071B003U002", "H071B003U002F005");
+        click(main.findViewById(R.id.tv_tab_scm));
+        click(main.findViewById(R.id.tv_tab_elevator));
+        Answer.until(() -> text(R.id.tv_unit).equals("3栋2单元"));
+        click(main.findViewById(R.id.tv_onekey_call));
+        assertEquals(1, pager.getAdapter().getCount());
+        assertEquals("C梯厅", text(R.id.tv_elevator_name));
+        RecyclerView page = pager.getChildAt(0).findViewById(R.id.recyclerView);
+        Answer.until(() -> page.getAdapter().getItemCount() == 1);
+        assertEquals("5号梯", ((TextView) item(page, 0).findViewById(R.id.tv_elevator_label)).getText().toString());
     }
 }
