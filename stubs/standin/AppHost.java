@@ -4,7 +4,9 @@
  * shows (the texts of its visible views); then it signs in through the JD sign-in stand-in as the
  * pin given as argument (default jd_alice) and prints the screen again. The app's own sign-in to
  * the property back end is not part of this project: the host stores its user and chosen home, as
- * that sign-in would, and shows the elevator tab after a one-key call.
+ * that sign-in would, and shows the elevator tab after a one-key call. Before it prints a screen, or
+ * clicks, it waits until the stand-ins have answered every request and the app has taken the
+ * answers in; after 20 s the start fails.
  */
 package standin;
 
@@ -66,18 +68,35 @@ public class AppHost {
         show("signed in", main);
 
         main.findViewById(R.id.tv_tab_elevator).performClick();
-        ShadowLooper.idleMainLooper();
+        settle();
         main.findViewById(R.id.tv_onekey_call).performClick();
         show("elevator tab, one-key call", main);
     }
 
-    /** Lets the answers of the stand-ins arrive, then prints the visible texts. */
-    private static void show(String title, Activity activity) throws InterruptedException {
-        long end = System.currentTimeMillis() + 1500;
-        while (System.currentTimeMillis() < end) {
+    /**
+     * Runs the main looper until nothing has changed for 300 ms: the stand-ins have answered every
+     * request that they received, none came in since, and the main looper is idle.
+     */
+    private static void settle() throws InterruptedException {
+        long end = System.currentTimeMillis() + 20000;
+        long quietSince = System.currentTimeMillis();
+        int received = -1;
+        while (System.currentTimeMillis() - quietSince < 300) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("the stand-ins' answers did not settle within 20 s");
+            }
             ShadowLooper.idleMainLooper();
+            if (CloudStandIn.PENDING.get() > 0 || CloudStandIn.RECEIVED.get() != received || !ShadowLooper.shadowMainLooper().isIdle()) {
+                received = CloudStandIn.RECEIVED.get();
+                quietSince = System.currentTimeMillis();
+            }
             Thread.sleep(20);
         }
+    }
+
+    /** Lets the answers of the stand-ins arrive, then prints the visible texts. */
+    private static void show(String title, Activity activity) throws InterruptedException {
+        settle();
         System.out.println("=== " + title + " ===");
         print(activity.getWindow().getDecorView());
     }

@@ -13,11 +13,9 @@ package standin;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
-import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
 import java.io.OutputStream;
-import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -46,9 +44,7 @@ public class BackendStandIn implements HttpHandler {
     private JSONObject data;
 
     private BackendStandIn(int port) throws IOException {
-        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-        server.createContext("/", this);
-        server.start();
+        CloudStandIn.serve(port, this);
     }
 
     /** Starts the server once and (re)loads its data, so each caller begins from the data file. */

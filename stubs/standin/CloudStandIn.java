@@ -12,6 +12,7 @@ package standin;
 
 import android.net.Uri;
 
+import com.sun.net.httpserver.Filter;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
@@ -28,6 +29,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -39,6 +41,26 @@ public class CloudStandIn implements HttpHandler {
     private static final String USER_PATHS = "/c/service/(listCards|controlCard)|/f/service/(listAllUserDevices|controlDevice|batchBind)"
             + "|/c/service/integration/v1/(?!getProduct).*";
     private static CloudStandIn running;
+    /** The requests that the stand-ins have received, and those not answered yet (the start waits for them). */
+    public static final AtomicInteger RECEIVED = new AtomicInteger();
+    public static final AtomicInteger PENDING = new AtomicInteger();
+    private static final Filter COUNT = new Filter() {
+        @Override
+        public void doFilter(HttpExchange exchange, Chain chain) throws IOException {
+            RECEIVED.incrementAndGet();
+            PENDING.incrementAndGet();
+            try {
+                chain.doFilter(exchange);
+            } finally {
+                PENDING.decrementAndGet();
+            }
+        }
+
+        @Override
+        public String description() {
+            return "counts the requests";
+        }
+    };
 
     public final String address;
     /** The requests served (path and query) since the last start(), in order. */
@@ -46,10 +68,16 @@ public class CloudStandIn implements HttpHandler {
     private JSONObject data;
 
     private CloudStandIn(int port) throws IOException {
-        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-        server.createContext("/", this);
-        server.start();
+        HttpServer server = serve(port, this);
         address = "http://127.0.0.1:" + server.getAddress().getPort();
+    }
+
+    /** A stand-in's server on 127.0.0.1 at this port (0: a free one), its requests counted. */
+    static HttpServer serve(int port, HttpHandler handler) throws IOException {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        server.createContext("/", handler).getFilters().add(COUNT);
+        server.start();
+        return server;
     }
 
     /**
