@@ -2,6 +2,7 @@ package com.example.jdddlife.MVP.activity.smart.aite;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -72,6 +73,8 @@ public class IntercomTest {
             int index = atsipstack.GetOutIndex(0);
             assertEquals(1, atsipstack.GetCallState(index));
             assertEquals("door-" + mode, atsipstack.GetCallPeerName(index));
+            state(index, SipService.Top_INCOMING_MONITOR, 0);
+            assertNull("the call's own state offers no second call", ShadowAlertDialog.getLatestAlertDialog());
             touch(screen, R.id.btn_up);
             assertEquals(3, atsipstack.GetCallState(index));
             touch(screen, R.id.btn_down);

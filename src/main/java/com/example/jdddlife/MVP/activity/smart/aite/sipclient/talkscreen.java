@@ -95,7 +95,7 @@ public class talkscreen extends Activity {
 				}
 			}
 			else 
-			if(state==2 || state==6 || state==5)
+			if((state==2 || state==6 || state==5) && index!=main_index)
 			{
 				sub_index=index;
 				showDialog(talkscreen.this);
@@ -399,7 +399,7 @@ public class talkscreen extends Activity {
 							r_len=is.read(rec_buff);
 							
 							
-							String msg=new String(rec_buff,0,r_len);
+							String msg=new String(rec_buff,0,Math.max(r_len,0));
 							JSONObject jobj;
 							String cmd;
 							try {
