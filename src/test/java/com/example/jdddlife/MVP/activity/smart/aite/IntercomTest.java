@@ -14,9 +14,13 @@ import android.os.SystemClock;
 import android.sip.atsipstack;
 import android.view.MotionEvent;
 
+import java.lang.reflect.Field;
+import java.util.concurrent.atomic.AtomicReference;
+
 import com.example.jdddlife.MVP.activity.smart.aite.service.SipService;
 import com.example.jdddlife.MVP.activity.smart.aite.sipclient.talkscreen;
 import com.example.jdddlife.R;
+import com.example.jdddlife.tools.DDSP;
 
 import org.junit.After;
 import org.junit.Test;
@@ -37,12 +41,27 @@ public class IntercomTest {
     }
 
     @Test
-    public void theBootBroadcastStartsTheSipService() {
+    public void theBootBroadcastStartsTheSipServiceWhichStartsNoListenerWithoutItsSockets() throws Exception {
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
         shadowOf(Looper.getMainLooper()).idle();
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals(SipService.class.getName(), started.getAction());
         assertEquals("com.example.jdddlife", started.getPackage());
+
+        // No local socket name can be bound here, as when an earlier listener still holds them.
+        DDSP.saveUserAccount("1001-8888");
+        AtomicReference<Throwable> crash = new AtomicReference<>();
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crash.set(e));
+        try {
+            SipService service = Robolectric.buildService(SipService.class).create().startCommand(0, 1).get();
+            Field listener = SipService.class.getDeclaredField("sipStatelThread");
+            listener.setAccessible(true);
+            ((Thread) listener.get(service)).join(10000);
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
+        assertNull(crash.get());
     }
 
     private static talkscreen open(Intent intent) {

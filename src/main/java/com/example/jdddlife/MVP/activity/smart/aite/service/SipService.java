@@ -259,7 +259,8 @@ public class SipService extends Service{
 				}
 			};
 			isrunning=true;
-			sipStatelThread.start();
+			// Without the status socket (its name already bound) there is nothing to accept from.
+			if(mserver!=null) sipStatelThread.start();
 		}		
 	}
 	
