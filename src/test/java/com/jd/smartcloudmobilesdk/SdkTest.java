@@ -4,9 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 
 
 import com.jd.smartcloudmobilesdk.init.AppManager;
@@ -87,5 +89,13 @@ public class SdkTest {
         assertEquals(1, PackageUtil.getVersionCode());
         assertEquals("jdddlife", PackageUtil.getAppName());
         assertNotNull(PackageUtil.getAppDigest());
+
+        // A label written as plain text in the manifest, with no string resource.
+        ApplicationInfo info = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo;
+        info.labelRes = 0;
+        info.nonLocalizedLabel = "邻里";
+        PackageUtil.appName = null;
+        assertEquals("邻里", PackageUtil.getAppName());
+        PackageUtil.appName = null;
     }
 }

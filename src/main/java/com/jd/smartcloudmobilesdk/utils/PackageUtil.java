@@ -101,7 +101,7 @@ public class PackageUtil {
         Context context = JDSmartSDK.getInstance().getContext();
         PackageInfo packageInfo = getPackageInfo(PackageManager.GET_CONFIGURATIONS);
         if (context != null && packageInfo != null) {
-            appName = context.getResources().getString(packageInfo.applicationInfo.labelRes);
+            appName = packageInfo.applicationInfo.loadLabel(context.getPackageManager()).toString();
         }
         return appName == null ? "" : appName;
     }
