@@ -51,8 +51,8 @@ public class URLConstant {
             }
         }
         URL = service;
-        //Cert服务，无证书模式
-        URL_CERT = service.replace("https://", "http://");
+        //Cert服务，与服务同一地址、同一协议
+        URL_CERT = service;
         URL_OPEN = URL + "/endpoint";
         URL_GET_CERTIFICATE = URL_CERT + "/c/service/getLastCertificateByDomainV3";
     }
