@@ -324,11 +324,12 @@ public class PackageUtil {
                 callback.onMacAddress(macAddress);
             } else {
                 final Object obj = new Object();
+                final boolean wifiWasEnabled = mWifiManager.isWifiEnabled();
                 new Thread() {
                     public void run() {
                         // Wi-Fi is switched on for polling: every 500 ms, at most 60 times (about
-                        // 30 s). Wi-Fi is then switched off, and the MAC, possibly null, is
-                        // reported.
+                        // 30 s). Wi-Fi is then switched off again if it was off before, and the MAC,
+                        // possibly null, is reported.
                         mWifiManager.setWifiEnabled(true);
                         String macAddress = mWifiManager.getConnectionInfo().getMacAddress();
                         int flag = 0;
@@ -342,7 +343,9 @@ public class PackageUtil {
                                 }
                             }
                         }
-                        mWifiManager.setWifiEnabled(false);
+                        if (!wifiWasEnabled) {
+                            mWifiManager.setWifiEnabled(false);
+                        }
                         if (callback != null) {
                             callback.onMacAddress(macAddress);
                         }
