@@ -509,6 +509,7 @@ public class talkscreen extends Activity {
 
 	class ButtonListener implements View.OnTouchListener {
 		public boolean onTouch(View v, MotionEvent event) {
+			if (event.getAction() != MotionEvent.ACTION_DOWN) return false;
 			if (v.getId() == R.id.btn_up) {
 				atsipstack.Answer(main_index);				
 			}
