@@ -47,7 +47,7 @@ public class talkscreen extends Activity {
 	private LocalSocket m_ctrl_socket;
 	private Thread videoStreamThread;
 	private Thread mediaCtrlThread;
-	private boolean mediarunning=true;
+	private volatile boolean mediarunning=true;
 	private int main_index=-1;
 	private int sub_index=-1;
 	private static boolean shouchuang_answer=false;
@@ -221,13 +221,13 @@ public class talkscreen extends Activity {
 			 }
 			 catch(Exception e)
 			 {
-				 
+				 releaseCamera();
 			 }
 		 }
 	}
 		
-	private int remoteW=0;
-	private int remoteH=0;
+	private volatile int remoteW=0;
+	private volatile int remoteH=0;
 	private void releaseCamera()
 	{
 		try
@@ -379,6 +379,11 @@ public class talkscreen extends Activity {
 						}
 					} catch (IOException e) {
 						e.printStackTrace();
+						try {
+							if(m_video_socket!=null) m_video_socket.close();
+						} catch (IOException e1) {
+							e1.printStackTrace();
+						}
 					}
 				}
 			}
@@ -434,6 +439,11 @@ public class talkscreen extends Activity {
 
 					} catch (IOException e) {
 						e.printStackTrace();
+						try {
+							if(m_ctrl_socket!=null) m_ctrl_socket.close();
+						} catch (IOException e1) {
+							e1.printStackTrace();
+						}
 					}
 				}
 				
