@@ -266,6 +266,7 @@ public class SipService extends Service{
 	
 	@Override
 	public void onDestroy() {
+		if(networkChangeReceive!=null) unregisterReceiver(networkChangeReceive);
 		super.onDestroy();
 		// Asks the system to start this service again while it is being destroyed.
 		Intent intentservice = new Intent("com.example.jdddlife.MVP.activity.smart.aite.service.SipService");
