@@ -9,10 +9,10 @@ import sdk.core.internal.gateway.ScanSession;
 import sdk.core.internal.gateway.ScanTask;
 import sdk.core.internal.gateway.SubDeviceBindTask;
 import sdk.core.internal.gateway.SubDeviceBinder;
-import sdk.core.internal.util.Codec;
 import sdk.core.internal.util.HashUtil;
 
 import android.text.TextUtils;
+import android.util.Base64;
 
 import com.jd.smartcloudmobilesdk.net.NetManager;
 import com.jd.smartcloudmobilesdk.net.ResponseCallback;
@@ -87,7 +87,7 @@ public class GatewayManager {
                 if (tmp.startsWith("a=")) {
                     content = URLDecoder.decode(tmp.substring(2), "UTF-8");
 
-                    tmp = new String(Codec.decode(content));
+                    tmp = new String(Base64.decode(content, Base64.DEFAULT));
                     value = tmp.substring(0, 6);
                     result.put("product_uuid",value);
                     type = "device_type";
@@ -95,13 +95,13 @@ public class GatewayManager {
                 } else if (tmp.startsWith("b=")) {
                     content = URLDecoder.decode(tmp.substring(2), "UTF-8");
 
-                    tmp = new String(Codec.decode(content));
+                    tmp = new String(Base64.decode(content, Base64.DEFAULT));
                     value = tmp.substring(0, 6);
                     type = "product_uuid";
                 } else if (tmp.startsWith("c=")) {
                     content = URLDecoder.decode(tmp.substring(2), "UTF-8");
 
-                    tmp = new String(Codec.decode(content));
+                    tmp = new String(Base64.decode(content, Base64.DEFAULT));
                     value = tmp.substring(0, 6);
                     result.put("product_uuid",value);
                     type = "device_type";
@@ -109,13 +109,13 @@ public class GatewayManager {
                 } else if (tmp.startsWith("d=")) {
                     content = URLDecoder.decode(tmp.substring(2), "UTF-8");
 
-                    tmp = new String(Codec.decode(content));
+                    tmp = new String(Base64.decode(content, Base64.DEFAULT));
                     value = tmp.substring(0, 6);
                     type = "product_uuid";
                 } else if (tmp.startsWith("f=")) {
                     content = URLDecoder.decode(tmp.substring(2), "UTF-8");
 
-                    tmp = new String(Codec.decode(content));
+                    tmp = new String(Base64.decode(content, Base64.DEFAULT));
                     // Only the part before the first "$$$" is parsed.
                     if (tmp.contains("$$$"))
                         tmp = tmp.split("\\$\\$\\$")[0];
@@ -130,33 +130,33 @@ public class GatewayManager {
                 } else if (tmp.startsWith("g=")) {
                     content = URLDecoder.decode(tmp.substring(2), "UTF-8");
 
-                    tmp = new String(Codec.decode(content));
+                    tmp = new String(Base64.decode(content, Base64.DEFAULT));
                     result.put("product_uuid", tmp.substring(0, 6));
                     value = tmp.substring(6);
                     type = "device_mac";
                 } else if (tmp.startsWith("t=")) {
                     content = URLDecoder.decode(tmp.substring(2), "UTF-8");
 
-                    tmp = new String(Codec.decode(content));
+                    tmp = new String(Base64.decode(content, Base64.DEFAULT));
                     value = tmp.substring(0, 6);
                     type = "product_uuid";
                 } else if (tmp.startsWith("x=")) {
                     content = URLDecoder.decode(tmp.substring(2), "UTF-8");
 
-                    tmp = new String(Codec.decode(content));
+                    tmp = new String(Base64.decode(content, Base64.DEFAULT));
                     value = tmp.substring(0, 6);
                     type = "product_uuid";
                 } else if (tmp.startsWith("y=")) {
                     content = URLDecoder.decode(tmp.substring(2), "UTF-8");
 
-                    tmp = new String(Codec.decode(content));
+                    tmp = new String(Base64.decode(content, Base64.DEFAULT));
                     result.put("product_uuid", tmp.substring(0, 6));
                     value = tmp.substring(6);
                     type = "device_id";
                 } else if (tmp.startsWith("z=")) {
                     content = URLDecoder.decode(tmp.substring(2), "UTF-8");
 
-                    tmp = new String(Codec.decode(content));
+                    tmp = new String(Base64.decode(content, Base64.DEFAULT));
                     // Without a comma, indexOf gives -1 and substring throws, so nothing is
                     // stored.
                     int firstIndex = tmp.indexOf(",");
@@ -167,7 +167,7 @@ public class GatewayManager {
                 } else {
                     content = URLDecoder.decode(tmp.substring(2), "UTF-8");
 
-                    tmp = new String(Codec.decode(content));
+                    tmp = new String(Base64.decode(content, Base64.DEFAULT));
                     value = tmp.substring(0, 6);
                     type = "product_uuid";
                 }
