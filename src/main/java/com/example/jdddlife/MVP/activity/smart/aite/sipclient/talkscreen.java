@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.ImageFormat;
 import android.hardware.Camera;
 import android.media.AudioManager;
 import android.net.LocalSocket;
@@ -55,14 +56,14 @@ public class talkscreen extends Activity {
 		@Override
 		public void onReceive(Context context, Intent intent) {
 		String action=intent.getAction();
-		if(action.equals("com.att.siptalk.state"))
+		if(action.equals(SipService.SIP_CALL_STATE_BROADCAST))
 		{
 			int index=intent.getIntExtra("index", -1);
 			int state=intent.getIntExtra("state", -1);
 			int reason=intent.getIntExtra("reason", -1);
 			int allidle=intent.getIntExtra("allidle", -1);
 			if(index==-1 || state==-1 || reason==-1 || allidle==-1) return;
-			if(state==0)
+			if(state==SipService.Top_IDLE)
 			{
 				if(reason==404 && main_index==index)
 				{
@@ -84,7 +85,7 @@ public class talkscreen extends Activity {
 					sub_index=-1;
 				}
 				if(allidle==1){
-					current_call_state=0;
+					current_call_state=SipService.Top_IDLE;
 					//通话结束
 					finish();
 				}
@@ -95,12 +96,12 @@ public class talkscreen extends Activity {
 				}
 			}
 			else 
-			if((state==2 || state==6 || state==5) && index!=main_index)
+			if((state==SipService.Top_INCOMING_NORMAL || state==SipService.Top_INCOMING_DOORCALL || state==SipService.Top_INCOMING_MONITOR) && index!=main_index)
 			{
 				sub_index=index;
 				showDialog(talkscreen.this);
 			}
-			else if(state==3 || state==5 || state==9)
+			else if(state==SipService.Top_ACCEPT || state==SipService.Top_INCOMING_MONITOR || state==SipService.Top_Phone_ACCEPT)
 			{
 				if(index==main_index)
 				{
@@ -108,7 +109,7 @@ public class talkscreen extends Activity {
 				}
 			}
 		}// if com.att.state
-		else if(action.equals("com.att.siptalk.recordstate"))
+		else if(action.equals(SipService.SIP_RECORD_STATE_BROADCAST))
 		{
 			int index=intent.getIntExtra("index", -1);
 			int state=intent.getIntExtra("state", -1);
@@ -157,11 +158,11 @@ public class talkscreen extends Activity {
 	private ViEAndroidGLES20 mViEAndroidGLES20;
 	private Camera mCamera=null;   
 	private byte[] h264Buff=new byte[2764800];
-	private int current_call_state=0;
+	private int current_call_state=SipService.Top_IDLE;
 	private Camera.PreviewCallback camera_cb=new Camera.PreviewCallback() {				
 		@Override
 		public void onPreviewFrame(byte[] data, Camera camera) {
-			if(current_call_state==3 || dial_type==1 || current_call_state==9){	
+			if(current_call_state==SipService.Top_ACCEPT || dial_type==1 || current_call_state==SipService.Top_Phone_ACCEPT){	
 				for(int i=0;i<5;i++)
 				{
 					if(atsipstack.GetOutIndex(i)<0){
@@ -209,7 +210,7 @@ public class talkscreen extends Activity {
 			 {
 			  mCamera = Camera.open(camer_index);
 			  Camera.Parameters parameters = mCamera.getParameters();
-			  parameters.setPreviewFormat(0x32315659);
+			  parameters.setPreviewFormat(ImageFormat.YV12);
 			  
 			  parameters.setPreviewSize(VideoWidth, VideoHeight);
 			  mCamera.cancelAutoFocus();
@@ -288,8 +289,8 @@ public class talkscreen extends Activity {
 		setContentView(R.layout.talkscreen);
 		Intent intent = getIntent();
 		IntentFilter filter=new IntentFilter();
-		filter.addAction("com.att.siptalk.state");
-		filter.addAction("com.att.siptalk.recordstate");
+		filter.addAction(SipService.SIP_CALL_STATE_BROADCAST);
+		filter.addAction(SipService.SIP_RECORD_STATE_BROADCAST);
 		registerReceiver(mReceiver, filter);
 		AudioManager audioManager;
 		audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
@@ -459,7 +460,7 @@ public class talkscreen extends Activity {
 			call_mode = intent.getStringExtra("call_mode");
 			service_name = intent.getStringExtra("service_name");
 			to_username = intent.getStringExtra("to_username");
-			current_call_state=1;
+			current_call_state=SipService.Top_DIALING;
 			if (call_mode.equals("normal")) {
 				main_index=atsipstack.NormalCall(service_name,to_username);
 				dial_type=0;
@@ -482,7 +483,7 @@ public class talkscreen extends Activity {
 			to_username=intent.getStringExtra("to_username");
 			main_index=intent.getIntExtra("index", 0);
 			current_call_state=intent.getIntExtra("state", -1);
-			if(current_call_state<0 || atsipstack.GetCallState(main_index)==0)
+			if(current_call_state<0 || atsipstack.GetCallState(main_index)==SipService.Top_IDLE)
 				finish();
 		}
 		else
