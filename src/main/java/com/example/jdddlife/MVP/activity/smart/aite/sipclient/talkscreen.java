@@ -292,14 +292,13 @@ public class talkscreen extends Activity {
 		filter.addAction(SipService.SIP_CALL_STATE_BROADCAST);
 		filter.addAction(SipService.SIP_RECORD_STATE_BROADCAST);
 		registerReceiver(mReceiver, filter);
-		AudioManager audioManager;
-		audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
+		AudioManager audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
 		audioManager.setMode(AudioManager.MODE_NORMAL);
 		audioManager.setSpeakerphoneOn(true);
 		atsipstack.openglinit();
 		atsipstack.H264Init(640, 480, 160000);
-		b_up = (Button) findViewById(R.id.btn_up);
-		b_down = (Button) findViewById(R.id.btn_down);
+		b_up = findViewById(R.id.btn_up);
+		b_down = findViewById(R.id.btn_down);
 
 		final DisplayMetrics dm = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(dm);
@@ -314,13 +313,12 @@ public class talkscreen extends Activity {
 			ScreenW = ScreenH;
 			ScreenH = temp;
 		}
-		remote_Windows = (GLSurfaceView) findViewById(R.id.sv);
-		remote_Windows.getLayoutParams();
+		remote_Windows = findViewById(R.id.sv);
 		remote_Windows.setEGLContextClientVersion(2);
 		mViEAndroidGLES20=new ViEAndroidGLES20();
 		remote_Windows.setRenderer(mViEAndroidGLES20);
 		remote_Windows.setRenderMode(GLSurfaceView.RENDERMODE_WHEN_DIRTY);
-		local_Windows=(SurfaceView)findViewById(R.id.sv2);
+		local_Windows=findViewById(R.id.sv2);
 		sh_local=local_Windows.getHolder();
 		sh_local.addCallback(new SurfaceHolder.Callback() {
 			
@@ -345,7 +343,7 @@ public class talkscreen extends Activity {
 		videoStreamThread=new Thread(){
 			public void run()
 			{			
-				byte []video_vuff=new byte[1280*720*2];
+				byte []read_buff=new byte[1280*720*2];
 				byte []video_buff=new byte[1280*720*2];
 				int r_len,all_size;
 				while(mediarunning)
@@ -361,14 +359,14 @@ public class talkscreen extends Activity {
 							// one connection carries one whole frame
 							all_size=0;
 							boolean oversize=false;
-							while((r_len=is.read(video_vuff))>=0)
+							while((r_len=is.read(read_buff))>=0)
 							{
 								if(oversize || r_len>video_buff.length-all_size)
 								{
 									oversize=true;
 									continue;
 								}
-								System.arraycopy(video_vuff, 0, video_buff, all_size, r_len);
+								System.arraycopy(read_buff, 0, video_buff, all_size, r_len);
 								all_size+=r_len;
 							}
 							if(!oversize && all_size>0 && remoteW>0 && remoteH>0){
