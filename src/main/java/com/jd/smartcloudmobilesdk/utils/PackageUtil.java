@@ -365,7 +365,7 @@ public class PackageUtil {
      * Returns the hardware address of the interface named "wlan0" as "AA:BB:CC:DD:EE:FF", or null
      * when there is none.
      */
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     public static String getMacAddress23() throws SocketException {
         Enumeration<NetworkInterface> all = NetworkInterface.getNetworkInterfaces();
         String mac = null;
@@ -375,15 +375,15 @@ public class PackageUtil {
             if (macBytes == null || macBytes.length == 0) {
                 continue;
             }
-            StringBuilder res1 = new StringBuilder();
+            StringBuilder addrBuilder = new StringBuilder();
             for (byte b : macBytes) {
-                res1.append(String.format("%02X:", b));
+                addrBuilder.append(String.format("%02X:", b));
             }
-            if (res1.length() > 0) {
+            if (addrBuilder.length() > 0) {
                 // Removes the trailing colon left by the format loop.
-                res1.deleteCharAt(res1.length() - 1);
+                addrBuilder.deleteCharAt(addrBuilder.length() - 1);
             }
-            String addr = res1.toString();
+            String addr = addrBuilder.toString();
             if (!nif.getName().equals("wlan0")) {
                 continue;
             }
@@ -406,7 +406,7 @@ public class PackageUtil {
             WifiInfo wifiInfo = wifi.getConnectionInfo();
             // From API 23 the address is read from network interfaces rather than WifiInfo. Any
             // exception yields "".
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 macAddress = getMacAddress23();
             } else {
                 macAddress = wifiInfo.getMacAddress();
