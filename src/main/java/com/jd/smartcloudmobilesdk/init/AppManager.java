@@ -34,7 +34,7 @@ public class AppManager {
     }
 
     public String getAccessToken() {
-        JLog.o("getAccessToken accessToken ");
+        JLog.d("getAccessToken accessToken ");
         return accessToken == null ? "" : accessToken;
     }
 
@@ -113,13 +113,13 @@ public class AppManager {
     public void setAccessToken(String accessToken) {
         this.accessToken = accessToken;
 
-        JLog.o("setAccessToken accessToken " );
+        JLog.d("setAccessToken accessToken " );
     }
 
     public void setAppKey(String appKey) {
         this.appKey = appKey;
 
-        JLog.o("setAppKey appKey = " + this.appKey);
+        JLog.d("setAppKey appKey = " + this.appKey);
     }
 
     public void setChannel(String channel) {

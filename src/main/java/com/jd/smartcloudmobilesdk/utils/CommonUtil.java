@@ -31,7 +31,7 @@ public class CommonUtil {
         try {
             error = new JSONObject(result).optString("error");
         } catch (Exception e) {
-            JLog.o("not a cloud answer: " + result);
+            JLog.d("not a cloud answer: " + result);
         }
         Toast.makeText(context, TextUtils.isEmpty(error) ? "请求失败" : error, Toast.LENGTH_SHORT).show();
         return false;

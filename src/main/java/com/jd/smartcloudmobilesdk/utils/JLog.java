@@ -12,7 +12,7 @@ public class JLog {
         JLog.openDebug = openDebug;
     }
 
-    public static void o(String msg) {
+    public static void d(String msg) {
         if (openDebug) {
             Log.d("JDSmartSDK", msg);
         }

@@ -35,6 +35,6 @@ public class ScanListener {
     }
 
     public void onFailure(String error) {
-        JLog.o("scan of gateway " + gateway.getProduct_uuid() + " failed: " + error);
+        JLog.d("scan of gateway " + gateway.getProduct_uuid() + " failed: " + error);
     }
 }

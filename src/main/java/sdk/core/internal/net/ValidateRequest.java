@@ -27,12 +27,12 @@ public class ValidateRequest implements ResponseCallback {
         if (CommonUtil.isSuccess(result)) {
             AppManager.getInstance().setValidated(true);
         } else {
-            JLog.o("validateApp refused: " + result);
+            JLog.d("validateApp refused: " + result);
         }
     }
 
     @Override
     public void onFailure(String error) {
-        JLog.o("validateApp failed: " + error);
+        JLog.d("validateApp failed: " + error);
     }
 }
