@@ -29,7 +29,6 @@ public class AliPayDealedUrl {
 			int split = param.split("=").length;
 			if(split != 2)
 				continue;
-			String key = param.split("=")[0];
 			sb.append(param).append("&");
 		}
 		if(sb.length() > 0)

@@ -131,7 +131,6 @@ public class MainScmPresenter extends BasePresenter<MainScmContract.View> implem
 
     @Override
     public void controlCard(Map<String, Object> cardList) {
-        cardList.toString();
         // No view update follows. Failures are only logged.
         BusinessManager.controlCard(cardList,new ResponseCallback() {
             @Override
