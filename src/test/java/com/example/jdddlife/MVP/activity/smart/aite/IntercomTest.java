@@ -41,7 +41,7 @@ public class IntercomTest {
     }
 
     @Test
-    public void theBootBroadcastStartsTheSipServiceWhichStartsNoListenerWithoutItsSockets() throws Exception {
+    public void theBootBroadcastStartsTheSipServiceWhoseListenerRegistersAndEndsWithoutItsSockets() throws Exception {
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
         shadowOf(Looper.getMainLooper()).idle();
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
@@ -51,16 +51,19 @@ public class IntercomTest {
         // No local socket name can be bound here, as when an earlier listener still holds them.
         DDSP.saveUserAccount("1001-8888");
         AtomicReference<Throwable> crash = new AtomicReference<>();
+        Thread listenerThread;
         Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crash.set(e));
         try {
             SipService service = Robolectric.buildService(SipService.class).create().startCommand(0, 1).get();
             Field listener = SipService.class.getDeclaredField("sipStatelThread");
             listener.setAccessible(true);
-            ((Thread) listener.get(service)).join(10000);
+            listenerThread = (Thread) listener.get(service);
+            listenerThread.join(10000);
         } finally {
             Thread.setDefaultUncaughtExceptionHandler(before);
         }
+        assertEquals(Thread.State.TERMINATED, listenerThread.getState());
         assertNull(crash.get());
     }
 

@@ -158,6 +158,10 @@ public class SipService extends Service{
 					String[] split = DDSP.getUserAccount().split("-");
 					atsipstack.Init(1,split[0],split[1]);
 					atsipstack.Register("public", getServerIp(),8080,1);
+					// Without the status socket (its name already bound) there is nothing to accept from.
+					if(mserver==null){
+						return;
+					}
 					int ret = 0;	
 					Intent intent = null;
 					// Handles one message per connection: accept, one read of at most 1024 bytes,
@@ -259,8 +263,7 @@ public class SipService extends Service{
 				}
 			};
 			isrunning=true;
-			// Without the status socket (its name already bound) there is nothing to accept from.
-			if(mserver!=null) sipStatelThread.start();
+			sipStatelThread.start();
 		}		
 	}
 	
